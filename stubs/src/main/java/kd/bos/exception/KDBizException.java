@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the platform's business exception, not the application's code.
+ */
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    public KDBizException(String message) {
+        super(message);
+    }
+}

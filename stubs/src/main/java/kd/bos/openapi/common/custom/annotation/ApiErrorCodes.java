@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the OpenAPI host's annotation, not the application's code: documents error codes.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface ApiErrorCodes {
+    ApiErrorCode[] value();
+}
