@@ -46,7 +46,7 @@ public class OlapDataController {
         try {
             // 检查参数
             CustomApiResult<Boolean> checkRs =  checkParam(param);
-            if (!checkRs.getData()) {
+            if (!Boolean.TRUE.equals(checkRs.getData())) {
                 return checkRs;
             }
             VerifyResult result = saveOlapData(param);
