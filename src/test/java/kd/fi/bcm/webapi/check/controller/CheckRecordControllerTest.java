@@ -31,6 +31,12 @@ class CheckRecordControllerTest {
                 .map(r -> String.valueOf(r.get(field))).collect(Collectors.joining(","));
     }
 
+    /** The merge-control status rows of an org in TEST01/MRpt/FY2025/M_M01. */
+    private static List<Map<String, Object>> status(long org) {
+        return DataStore.rows("bcm_mergecontrollist").stream().filter(r -> DataStore.same(r.get("org"), org)
+                && DataStore.same(r.get("period"), 3402L)).collect(Collectors.toList());
+    }
+
     private static long batches() {
         return DataStore.rows("bcm_checkrecord").stream().map(r -> r.get("batch")).distinct().count();
     }
@@ -38,16 +44,20 @@ class CheckRecordControllerTest {
     @Test
     void recordsOneRunPerEnabledAssignedTemplateAndMarksTheOrgReconciled() {
         Api.reloadStore();
+        DataStore.find("bcm_mergecontrollist", 30001L).put("checkstatus", "A");
         assertEquals("", check("GB001", "1", "", 1).get("data").asText());
         assertEquals("20001,20002", runs("template"));
         assertEquals("CHECK_CREATE,CHECK_CREATE/ARPT,ARPT/3502,3502/null,null/,", runs("createtype") + "/"
                 + runs("process") + "/" + runs("currency") + "/" + runs("adjust_node_thread") + "/" + runs("icorgs"));
         assertEquals(1, batches());
-        List<Map<String, Object>> status = DataStore.rows("bcm_mergecontrollist");
-        Map<String, Object> row = new HashMap<>(status.get(0));
+        assertEquals(1, status(3002L).size());
+        assertEquals("B", status(3002L).get(0).get("checkstatus"));
+        // an org without a status row gets one holding the key fields and the reconciliation status
+        DataStore.delete("bcm_mergecontrollist", 30002L);
+        check("GB002", "1", "", 1);
+        Map<String, Object> row = new HashMap<>(status(3003L).get(0));
         row.remove("id");
-        assertEquals(1, status.size());
-        assertEquals(Map.of("model", 1001L, "scenario", 3202L, "year", 3303L, "period", 3402L, "org", 3002L,
+        assertEquals(Map.of("model", 1001L, "scenario", 3202L, "year", 3303L, "period", 3402L, "org", 3003L,
                 "checkstatus", "B"), row);
         Api.reloadStore();
     }
@@ -68,15 +78,14 @@ class CheckRecordControllerTest {
     @Test
     void checkAndEliminateSharesOneAdjustThreadOnlyWithCm022AndKeepsOtherStatusFields() {
         Api.reloadStore();
-        DataStore.save("bcm_mergecontrollist", new HashMap<>(Map.of("model", 1001L, "scenario", 3202L, "year", 3303L,
-                "period", 3402L, "org", 3002L, "checkstatus", "A", "flowstatus", "C")));
+        DataStore.find("bcm_mergecontrollist", 30001L).put("checkstatus", "A");
         check("GB001", "0", ",\"opOrgNum\":\"GB003\"", 1);
         assertEquals("CHECKADJUST_CREATE,CHECKADJUST_CREATE/,", runs("createtype") + "/" + runs("icorgs"));
         String[] threads = runs("adjust_node_thread").split(",");
         assertNotEquals("null", threads[0]);
         assertEquals(threads[0], threads[1]);
-        List<Map<String, Object>> status = DataStore.rows("bcm_mergecontrollist");
-        assertEquals("1 B/C", status.size() + " " + status.get(0).get("checkstatus") + "/" + status.get(0).get("flowstatus"));
+        List<Map<String, Object>> status = status(3002L);
+        assertEquals("1 B/C", status.size() + " " + status.get(0).get("checkstatus") + "/" + status.get(0).get("calculatestatus"));
         Api.reloadStore();
         DataStore.find("bcm_configparam", 20101L).put("value", "0");
         check("GB001", "0", "", 1);
@@ -88,7 +97,7 @@ class CheckRecordControllerTest {
     void recordsNothingForAnOrgWithoutTemplatesOrWithAClosedDataPeriod() {
         Api.reloadStore();
         assertTrue(check("GB003", "1", "", 1).get("status").asBoolean());
-        assertEquals(0, DataStore.rows("bcm_mergecontrollist").size());
+        assertEquals(0, status(3004L).size());
         DataStore.find("bcm_periodmanageentity", 5401L).put("datastatus", "B");
         assertTrue(check("GB001", "1", "", 1).get("status").asBoolean());
         assertEquals("", runs("template"));
