@@ -14,12 +14,11 @@ import kd.fi.bcm.common.log.WatchLogger;
 import kd.fi.bcm.formplugin.report.export.util.ReportExportControllerUtil;
 import kd.fi.bcm.formplugin.report.export.util.ReportExportParam;
 import kd.fi.bcm.formplugin.report.export.util.ReportExportResult;
-import kd.fi.bcm.webapi.dimension.controller.DimensionController;
 
 @ApiController(value = "report", desc = "报表管理")
 @ApiMapping("report")
 public class ReportExportController {
-    private static final WatchLogger log = BcmLogFactory.getWatchLogInstance(true, DimensionController.class);
+    private static final WatchLogger log = BcmLogFactory.getWatchLogInstance(true, ReportExportController.class);
 
     /**
      * 功能描述:获取导出结果
