@@ -1,8 +1,8 @@
 /*
  * Stand-in for the application's reconciliation service, not the application's code. The
  * reconciliation engine is not rebuilt: a run records one bcm_checkrecord row per template and
- * answers success. When the org's data period is closed (bcm_periodmanageentity.datastatus not
- * "A"), it records nothing and answers the org number with the data-lock flag.
+ * answers success. When the org's data period is closed (OlapDataVerifyServiceHelper's rule), it
+ * records nothing and answers the org number with the data-lock flag.
  */
 package kd.fi.bcm.business.check.helper;
 
@@ -11,10 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kd.bos.orm.DataStore;
-import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.bcm.business.check.CheckParam;
 import kd.fi.bcm.business.check.CheckResult;
+import kd.fi.bcm.business.olap.verify.OlapDataVerifyServiceHelper;
 import kd.fi.bcm.common.CheckConstant;
 import kd.fi.bcm.common.util.GlobalIdUtil;
 
@@ -23,10 +22,8 @@ public class CheckMsServiceHelper {
     public static CheckResult invokeCheckService(CheckParam param) {
         CheckResult result = CheckResult.success("");
         String org = param.getEntity().p2;
-        QFilter closed = new QFilter("model", "=", param.getModel().p1).and("scenario", "=", param.getScene().p1)
-                .and("year", "=", param.getYear().p1).and("period", "=", param.getPeriod().p1)
-                .and("orgnumber", "=", org).and("datastatus", "!=", "A");
-        if (QueryServiceHelper.exists("bcm_periodmanageentity", closed.toArray())) {
+        if (!OlapDataVerifyServiceHelper.checkPeriodOpenStatus(param.getModel().p1, param.getModel().p2, org,
+                param.getScene().p1, param.getYear().p1, param.getPeriod().p1)) {
             result.setData(Collections.singletonMap(org, Collections.singleton(CheckConstant.CHECKCONTEXT_CONTROL_DATALOCK)));
             return result;
         }
