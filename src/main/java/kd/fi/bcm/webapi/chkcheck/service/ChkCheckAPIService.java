@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -76,7 +77,7 @@ public class ChkCheckAPIService {
             // string.
             QFilter qf1 = new QFilter("chkresulttype", "=", String.valueOf(ChkResultTypeEnum.UNPASS.getIndex()));
             if (CollectionUtils.isNotEmpty(chkReportParam.getChkFormulaNums())) {
-                qf1.and(new QFilter("chkformula.number", "in", chkReportParam.getChkFormulaNums()));
+                qf.and(new QFilter("chkformula.number", "in", chkReportParam.getChkFormulaNums()));
             }
             // When requested, failed checks marked as not effective are also returned.
             if (((QueryChkCheckReportParam) chkReportParam).isQueryNotEffectReport()) {
@@ -106,9 +107,9 @@ public class ChkCheckAPIService {
             // 第一个dyn才是当前实体, 其他的看起来是引出实体附表，不处理
             DynamicObject dyn = entry.getValue().get(0);
             // Stage names from every row of one report are joined, e.g. rows with stages A and B
-            // give "A,B".
+            // give "A,B"; a report without stages gives "".
             String mulStage = entry.getValue().stream().map(d -> d.getString("chkformula.mulstage.fbasedataid.name"))
-                    .collect(Collectors.joining(","));
+                    .filter(Objects::nonNull).collect(Collectors.joining(","));
             QueryChkCheckReportResult result = new QueryChkCheckReportResult();
             result.setChkResultType(dyn.getString("chkresulttype"));
             result.setChkFormulaNum(dyn.getString("chkformula.number"));

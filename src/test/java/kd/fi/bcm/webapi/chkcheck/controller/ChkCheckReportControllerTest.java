@@ -41,11 +41,13 @@ class ChkCheckReportControllerTest {
         assertEquals(1, reply.get("data").size());
         assertEquals("USD", reply.get("data").get(0).get("definedParams").get("currency.number").asText());
         assertEquals(List.of("CF001:1:人民币:初审,复审", "CF002:2:美元:初审"), reports("queryChkReport", "GB002", extra));
+        assertEquals(List.of("CF002:2:人民币:初审"),
+                reports("queryUnPassChkReport", "GB001", ",\"chkFormulaNums\":[\"CF002\"],\"queryNotEffectReport\":true"));
     }
 
     @Test
     void allReportsOfTheOrgWhateverTheirResultAndNoneForAnUnknownOrg() {
-        assertEquals(List.of("CF001:1:人民币:初审,复审", "CF002:2:人民币:初审", "CF003:3:人民币:复审,终审", "CF004:4:人民币:null"),
+        assertEquals(List.of("CF001:1:人民币:初审,复审", "CF002:2:人民币:初审", "CF003:3:人民币:复审,终审", "CF004:4:人民币:"),
                 reports("queryChkReport", "GB001", ""));
         JsonNode unknown = Api.post("chkCheck/queryChkReport", String.format(BODY, "GB009", ""));
         assertEquals("true 0", unknown.get("status").asText() + " " + unknown.get("data").size());
