@@ -64,7 +64,7 @@ public class ModelController {
     			String entity = "bcm_report_list";
     			Set<Long> modelIds = MemberPermHelper.getLimitedModelListByUser(application);
     			// 追加角色有权限的体系
-    			modelIds.addAll(BcmFunPermissionHelper.getRoleModel(RequestContext.get().getCurrUserId(), "bcm_model", ApplicationTypeEnum.CM, entity, "47150e89000000ac"));
+    			modelIds.addAll(BcmFunPermissionHelper.getRoleModel(RequestContext.get().getCurrUserId(), "bcm_model", application, entity, "47150e89000000ac"));
     			qcf.and(new QFilter("id", "in", modelIds));
     		} else {
     			qcf.and("reporttype", "=", application.index);

@@ -45,6 +45,7 @@ class ModelControllerTest {
                 "entity", "bcm_report_list", "permitem", "47150e89000000ac"));
         DataStore.save("bcm_funcperm", role);
         assertEquals(List.of("TEST01", "TEST04"), showNumbers(Api.post("model/queryModelList", body, 2)));
+        assertEquals(List.of(), showNumbers(Api.post("model/queryModelList", body.replace("cm", "rpt"), 2)));
         Api.reloadStore();
     }
 
