@@ -177,6 +177,10 @@ public class ReportService {
                 new QFilter("number", "=", cslscheme)
                         .and("model", "=", modelId)
                         .and("dimension", "=", MemberReader.getDimensionIdByNum(modelId, "Entity"))});
+        if (one == null) {
+            throw new CheckBusinessFailedException(ResManager.loadKDString("组织的合并视图不存在。",
+                    "AbstractMsService_6", "fi-bcm-webapi"));
+        }
         long schemeId = one.getLong("id");
         RightVersionTemplateParams rightVersionTemplateParams = new RightVersionTemplateParams(modelId, scenarId, fyId, periodId, currencyId, true);
         rightVersionTemplateParams.setOrgIds(Collections.singleton(orgId));

@@ -74,6 +74,11 @@ class ReportControllerTest {
         assertEquals("您没有此操作权限。", status("GB002", "D", "", 2).get("message").asText());
         JsonNode none = status("Entity", "C", "", 1);
         assertEquals("004 无可操作的报表。", none.get("errorCode").asText() + " " + none.get("message").asText());
+        Api.reloadStore();
+        DataStore.find("bcm_entitymembertree", 3003L).remove("cslscheme");
+        JsonNode noScheme = status("GB002", "C", "", 1);
+        assertEquals("004 组织的合并视图不存在。", noScheme.get("errorCode").asText() + " " + noScheme.get("message").asText());
+        Api.reloadStore();
     }
 
     @Test
