@@ -91,8 +91,8 @@ public class OlapDataController {
     }
 
     /**
-     * Stops at the first failure: missing param, null show number, unknown model (id 0), then more
-     * than 10000 rows. Exactly 10000 rows passes, and a null row list is not rejected here.
+     * Stops at the first failure: missing param, null show number, unknown model (id 0), missing
+     * row list, then more than 10000 rows. Exactly 10000 rows passes.
      */
     private CustomApiResult<Boolean> checkParam(OlapSaveParam param) {
         if (param == null) {
@@ -108,7 +108,10 @@ public class OlapDataController {
         }
         // 大于一万，不允许
         List<OlapRowData> rows = param.getRows();
-        if (rows != null && rows.size() > 10000) {
+        if (rows == null) {
+            return CustomApiResult.fail("10001", ResManager.loadKDString("保存数据执行参数为空。", "OlapDataController_1", "fi-bcm-webapi"));
+        }
+        if (rows.size() > 10000) {
             return CustomApiResult.fail("10004", ResManager.loadKDString("保存数据量超过 10000 条限制。", "OlapDataController_4", "fi-bcm-webapi"));
         }
         return CustomApiResult.success(true);
