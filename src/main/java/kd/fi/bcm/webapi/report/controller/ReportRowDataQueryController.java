@@ -129,7 +129,7 @@ public class ReportRowDataQueryController
                 // Results are grouped by org, with one entry per org and resolved template.
                 results.add(getTemplateData(param, modelId, orgNode, tmpId));
                 long end_tmp = TimeServiceHelper.getTimeStamp();
-                String tempNum=id2Nums.get(tmpId)==null?id2Nums.get(source2Right.get(tmpId)):id2Nums.get(tmpId);
+                String tempNum=id2Nums.get(tmpId)==null?id2Nums.get(source2Right.entrySet().stream().filter(e -> tmpId.equals(e.getValue())).map(Map.Entry::getKey).findFirst().orElse(null)):id2Nums.get(tmpId);
                 log.info("ReportRowDataQueryController.getReportRowData OneReport time cost:"+tempNum+":"+(end_tmp-begin_tmp)+"ms");
             }
             long end_org=TimeServiceHelper.getTimeStamp();
