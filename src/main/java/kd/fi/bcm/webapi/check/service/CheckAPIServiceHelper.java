@@ -55,8 +55,8 @@ public class CheckAPIServiceHelper {
 
         // Null when no counterpart org is given. Validation always clears it for report type "0".
         String[] icNumbers = param.getOpOrgNum() == null ? null : new String[]{param.getOpOrgNum()};
-        Long modeId =  MemberReader.findModelIdByShowNum(param.getModelShowNum());
-        String modelNum = MemberReader.findModelNumberById(modeId);
+        Long modelId =  MemberReader.findModelIdByShowNum(param.getModelShowNum());
+        String modelNum = MemberReader.findModelNumberById(modelId);
         // Report type "0" means check and eliminate; "1" means check only, matching the values the
         // validation accepts.
         CheckCreateTypeEnum createTypeEnum = "0".equals(param.getReportType()) ? CheckCreateTypeEnum.CHECKADJUST_CREATE : CheckCreateTypeEnum.CHECK_CREATE;
@@ -77,13 +77,13 @@ public class CheckAPIServiceHelper {
 
         // Eliminations are generated only when the model's CM022 switch is on and the report type
         // is "0".
-        boolean isGenerateElim =  ConfigServiceHelper.getBoolParam(modeId,"CM022") && createTypeEnum == CheckCreateTypeEnum.CHECKADJUST_CREATE;
+        boolean isGenerateElim =  ConfigServiceHelper.getBoolParam(modelId,"CM022") && createTypeEnum == CheckCreateTypeEnum.CHECKADJUST_CREATE;
 
         // Template numbers that do not belong to this model are silently dropped. If none are
         // left, null is passed instead of an empty array.
         Set<Long> tmplIds = new HashSet<>(16);
         if(param.getCheckTmplNums() != null && !param.getCheckTmplNums().isEmpty()){
-            tmplIds.addAll(QueryServiceHelper.query("bcm_checktmpl","id,number", new QFilter("model","=",modeId)
+            tmplIds.addAll(QueryServiceHelper.query("bcm_checktmpl","id,number", new QFilter("model","=",modelId)
                         .and("number","in",param.getCheckTmplNums()).toArray())
                         .stream()
                         .map(d -> d.getLong("id"))
@@ -94,7 +94,7 @@ public class CheckAPIServiceHelper {
         // Expects validateCheckAPIParam to have passed first. That guarantees the scene, year,
         // period and the org within the scheme exist, so none of these nodes or entityDyn is null
         // here. It may also have cleared opOrgNum and defaulted processNum.
-        CheckParam sourceParam = new CheckParam(Pair.onePair(modeId,modelNum),
+        CheckParam sourceParam = new CheckParam(Pair.onePair(modelId,modelNum),
                 Pair.onePair(sceneNode.getId(),sceneNode.getNumber()),
                 Pair.onePair(yearNode.getId(), yearNode.getNumber()),
                 Pair.onePair(periodNode.getId(),periodNode.getNumber()),
@@ -106,7 +106,7 @@ public class CheckAPIServiceHelper {
 
         CheckContext ctx = new CheckContext(sourceParam);
 
-        boolean isMulCheck = ConfigServiceHelper.getBoolParam(modeId,"isSupportMultipleCheck");
+        boolean isMulCheck = ConfigServiceHelper.getBoolParam(modelId,"isSupportMultipleCheck");
         // This collects the distinct templates the context resolved; a null map counts as no
         // templates.
         Set<CheckTmpl> checkTmpls = ctx.getCheckTmplMap() != null ? ctx.getCheckTmplMap().values().stream()
@@ -123,7 +123,7 @@ public class CheckAPIServiceHelper {
             if(isMulCheck && checkTmpls.size() > 1) {
                 //多模板分运行
                 for (CheckTmpl checkTmpl : checkTmpls) {
-                    checkParamList.add(new CheckParam(Pair.onePair(modeId,modelNum),
+                    checkParamList.add(new CheckParam(Pair.onePair(modelId,modelNum),
                             Pair.onePair(sceneNode.getId(),sceneNode.getNumber()),
                             Pair.onePair(yearNode.getId(), yearNode.getNumber()),
                             Pair.onePair(periodNode.getId(),periodNode.getNumber()),

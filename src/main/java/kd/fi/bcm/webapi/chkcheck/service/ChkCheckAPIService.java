@@ -75,15 +75,15 @@ public class ChkCheckAPIService {
         if (chkReportParam instanceof QueryChkCheckReportParam) {
             // The result type is stored as the enum index in string form, so it is compared as a
             // string.
-            QFilter qf1 = new QFilter("chkresulttype", "=", String.valueOf(ChkResultTypeEnum.UNPASS.getIndex()));
+            QFilter resultTypeFilter = new QFilter("chkresulttype", "=", String.valueOf(ChkResultTypeEnum.UNPASS.getIndex()));
             if (CollectionUtils.isNotEmpty(chkReportParam.getChkFormulaNums())) {
                 qf.and(new QFilter("chkformula.number", "in", chkReportParam.getChkFormulaNums()));
             }
             // When requested, failed checks marked as not effective are also returned.
             if (((QueryChkCheckReportParam) chkReportParam).isQueryNotEffectReport()) {
-                qf1.or(new QFilter("chkresulttype", "=", String.valueOf(ChkResultTypeEnum.UNPASSBUTNOTEFFECT.getIndex())));
+                resultTypeFilter.or(new QFilter("chkresulttype", "=", String.valueOf(ChkResultTypeEnum.UNPASSBUTNOTEFFECT.getIndex())));
             }
-            qf.and(qf1);
+            qf.and(resultTypeFilter);
         } else if (CollectionUtils.isNotEmpty(chkReportParam.getChkFormulaNums())) {
             qf.and(new QFilter("chkformula.number", "in", chkReportParam.getChkFormulaNums()));
         }

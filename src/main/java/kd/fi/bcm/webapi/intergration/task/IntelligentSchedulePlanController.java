@@ -121,7 +121,7 @@ public class IntelligentSchedulePlanController {
             // appear in the ignored list either.
             DynamicObject[] queryDspParam = BusinessDataServiceHelper.load("bcm_dspparamentity", "id,subpageconfig", qfBuilder.toArray());
             // 这些操作的配置中财年、期间以字符串形式保存
-            List<String> stringJsonStriongParams = Arrays.asList(DispatchTypeEnum.CREATE_AUTO_ADJUST.getValue(), DispatchTypeEnum.COPYINVEST.getValue(),
+            List<String> stringIdOperations = Arrays.asList(DispatchTypeEnum.CREATE_AUTO_ADJUST.getValue(), DispatchTypeEnum.COPYINVEST.getValue(),
                     DispatchTypeEnum.SHAREHOLDINGCALC.getValue(),
                     DispatchTypeEnum.INTEGRATION.getValue());
 
@@ -159,7 +159,7 @@ public class IntelligentSchedulePlanController {
                     Map<String, Object> configMap = (Map<String, Object>) SerializationUtils.fromJsonString(config, Map.class);
                     // These operations expect the ids as strings; the others expect numbers. For
                     // example, id 123 is stored as "123" here and as 123 otherwise.
-                    if (stringJsonStriongParams.contains(execoperation)) {
+                    if (stringIdOperations.contains(execoperation)) {
                         configMap.put("year", fyMemberByNum.getId().toString());
                         configMap.put("period", periodMemberByNum.getId().toString());
                     } else {

@@ -226,9 +226,9 @@ public class MergeController {
                 ctx.setOrg(fixedItem.getOrgList().stream().findFirst().get());
                 ctx.setSingleCalc(true);
                 // 执行报表计算
-                String reulst = MsServiceHelper.invokeMcCalculateService(ctx.toString());
-                if (!StringUtils.isBlank(reulst)) {
-                    log.error(String.format(ResManager.loadKDString("api调用报表计算执行失败。 param= %1$s, result= %2$s", "MergeController_15", "fi-bcm-webapi", new Object[]{}), param, reulst));
+                String result = MsServiceHelper.invokeMcCalculateService(ctx.toString());
+                if (!StringUtils.isBlank(result)) {
+                    log.error(String.format(ResManager.loadKDString("api调用报表计算执行失败。 param= %1$s, result= %2$s", "MergeController_15", "fi-bcm-webapi", new Object[]{}), param, result));
                     return CustomApiResult.fail(RESULT_CODE_BIS_ERROR, ResManager.loadKDString("报表计算执行失败。", "MergeController_5", "fi-bcm-webapi", new Object[]{}));
                 }
             } else {
@@ -433,13 +433,13 @@ public class MergeController {
 
     private FixedItem createFixedItem(CommonParam param) {
         long modelId = MemberReader.findModelIdByShowNum(param.getModelSNum());
-        String modelCudeNum = MemberReader.findModelNumberById(modelId);
-        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCudeNum, param.getSceneNum());
-        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCudeNum, param.getYearNum());
-        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCudeNum, param.getPeriodNum());
-        IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCudeNum, param.getOrgNum());
+        String modelCubeNum = MemberReader.findModelNumberById(modelId);
+        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCubeNum, param.getSceneNum());
+        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCubeNum, param.getYearNum());
+        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCubeNum, param.getPeriodNum());
+        IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCubeNum, param.getOrgNum());
         FixedItem fixedItem = FixedItem.newOne(
-                SimpleItem.newOne(modelId, modelCudeNum),
+                SimpleItem.newOne(modelId, modelCubeNum),
                 SimpleItem.newOne(sceneNode.getId(), sceneNode.getNumber()),
                 SimpleItem.newOne(yearNode.getId(), yearNode.getNumber()),
                 SimpleItem.newOne(periodNode.getId(), periodNode.getNumber()));
@@ -452,8 +452,8 @@ public class MergeController {
         if (!StringUtils.isBlank(result)) {
             return result;
         }
-        String modelCudeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
-        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCudeNum, param.getCurrencyNum());
+        String modelCubeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
+        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCubeNum, param.getCurrencyNum());
         if (IDNumberTreeNode.NotFoundTreeNode == currencyNode) {
             return String
                     .format(ResManager.loadKDString("系统中找不到币种编码为“%s”的数据。",
@@ -478,8 +478,8 @@ public class MergeController {
         if (!StringUtils.isBlank(result)) {
             return result;
         }
-        String modelCudeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
-        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCudeNum, param.getCurrencyNum());
+        String modelCubeNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
+        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCubeNum, param.getCurrencyNum());
         if (IDNumberTreeNode.NotFoundTreeNode == currencyNode) {
             return String
                     .format(ResManager.loadKDString("系统中找不到币种编码为“%s”的数据。",
@@ -501,10 +501,10 @@ public class MergeController {
             return ResManager.loadKDString("参数不能为空。", "MergeFlowController_2", "fi-bcm-webapi",
                     new Object[]{});
         }
-        String modelCudeNum = MemberReader.findModelNumberById(modelId);
-        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCudeNum, param.getSceneNum());
-        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCudeNum, param.getYearNum());
-        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCudeNum, param.getPeriodNum());
+        String modelCubeNum = MemberReader.findModelNumberById(modelId);
+        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCubeNum, param.getSceneNum());
+        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCubeNum, param.getYearNum());
+        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCubeNum, param.getPeriodNum());
         if (IDNumberTreeNode.NotFoundTreeNode == sceneNode) {
             return String
                     .format(ResManager.loadKDString("系统中找不到情景编码为“%s”的数据。",
@@ -525,7 +525,7 @@ public class MergeController {
         }
         StringBuilder sb = new StringBuilder();
         for (String orgNum : param.getOrgNums()) {
-            IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCudeNum, orgNum);
+            IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCubeNum, orgNum);
             if (IDNumberTreeNode.NotFoundTreeNode == orgNode) {
                 sb.append(orgNum).append("、");
             }
@@ -535,7 +535,7 @@ public class MergeController {
             return String.format(ResManager.loadKDString("系统中找不到组织编码为“%s”的数据。",
                     "MergeFlowController_7", "fi-bcm-webapi", new Object[]{sb.toString()}));
         }
-        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCudeNum, param.getCurrencyNum());
+        IDNumberTreeNode currencyNode = MemberReader.findCurrencyMemberByNum(modelCubeNum, param.getCurrencyNum());
         if (IDNumberTreeNode.NotFoundTreeNode == currencyNode) {
             return String
                     .format(ResManager.loadKDString("系统中找不到币种编码为“%s”的数据。",
@@ -557,11 +557,11 @@ public class MergeController {
             return ResManager.loadKDString("参数不能为空。", "MergeFlowController_2", "fi-bcm-webapi",
                     new Object[]{});
         }
-        String modelCudeNum = MemberReader.findModelNumberById(modelId);
-        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCudeNum, param.getSceneNum());
-        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCudeNum, param.getYearNum());
-        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCudeNum, param.getPeriodNum());
-        IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCudeNum, param.getOrgNum());
+        String modelCubeNum = MemberReader.findModelNumberById(modelId);
+        IDNumberTreeNode sceneNode = MemberReader.findScenaMemberByNum(modelCubeNum, param.getSceneNum());
+        IDNumberTreeNode yearNode = MemberReader.findFyMemberByNum(modelCubeNum, param.getYearNum());
+        IDNumberTreeNode periodNode = MemberReader.findPeriodMemberByNum(modelCubeNum, param.getPeriodNum());
+        IDNumberTreeNode orgNode = MemberReader.findEntityMemberByNum(modelCubeNum, param.getOrgNum());
         if (IDNumberTreeNode.NotFoundTreeNode == sceneNode) {
             return String
                     .format(ResManager.loadKDString("系统中找不到情景编码为“%s”的数据。",
