@@ -93,15 +93,14 @@ public class ChkCheckAPIService {
             // definedParams.
             fields = fields + "," + Joiner.on(",").join(chkReportParam.getProperties());
         }
-        DynamicObjectCollection query = QueryServiceHelper.query("bcm_chkreport", fields, qf.toArray());
-        return query;
+        return QueryServiceHelper.query("bcm_chkreport", fields, qf.toArray());
     }
 
 
     private List<QueryChkCheckReportResult> buildResultsByDyns(DynamicObjectCollection query, Set<String> properties) {
         // A multi-valued stage field in the select list yields one row per stage, so rows are
         // merged by report id. The grouping map does not keep query order.
-        Map<Long, List<DynamicObject>> map = query.stream().collect(Collectors.groupingBy(d -> (d.getLong("id"))));
+        Map<Long, List<DynamicObject>> map = query.stream().collect(Collectors.groupingBy(d -> d.getLong("id")));
         List<QueryChkCheckReportResult> resultList = new ArrayList<>(map.size());
         for (Map.Entry<Long, List<DynamicObject>> entry : map.entrySet()) {
             // 第一个dyn才是当前实体, 其他的看起来是引出实体附表，不处理

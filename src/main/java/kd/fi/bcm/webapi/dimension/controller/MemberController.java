@@ -154,7 +154,7 @@ public class MemberController {
 			String paramString = ObjectSerialUtil.toJson(param);
 			String res = (String) DispatchServiceHelper.invokeBizService("fi", "bcm",
 					"DimenMemberSyncMsService", "batchCreateMembersForApi", new Object[] { paramString });
-			ApiResultDTO apiResultDTO = (ApiResultDTO) JSONUtils.cast(res, ApiResultDTO.class);
+			ApiResultDTO apiResultDTO = JSONUtils.cast(res, ApiResultDTO.class);
 			log.infoEnd("member createCustomOrIC api end,result:" + res);
 			if (apiResultDTO.isSuccess()) {
 				return CustomApiResult.success("");

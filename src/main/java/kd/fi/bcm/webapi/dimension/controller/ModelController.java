@@ -3,7 +3,6 @@ package kd.fi.bcm.webapi.dimension.controller;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -80,7 +79,7 @@ public class ModelController {
                 	result.setShowNumber(model.getString("shownumber"));
                 	OrmLocaleValue name = (OrmLocaleValue)model.get("name");
                 	if(name != null) {
-                		result.setNameMap((Map) name.entrySet().stream().collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue(), (k1, k2) -> k1)));
+                		result.setNameMap(name.entrySet().stream().collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue(), (k1, k2) -> k1)));
                 	}
                     resultList.add(result);
                 });

@@ -205,14 +205,14 @@ public class MergeController {
             SimpleItem orgItem = fixedItem.getOrgList().stream().findFirst().get();
 
             // 数据期间是否打开校验
-            boolean checkPeriodOpenStatus = OlapDataVerifyServiceHelper.checkPeriodOpenStatus((Long)fixedItem.getModel().getId(), fixedItem.getModel().getNumber(), orgItem.getNumber(),
-                    (Long)fixedItem.getScenario().getId(), (Long)fixedItem.getFy().getId(), (Long)fixedItem.getPeriod().getId());
+            boolean checkPeriodOpenStatus = OlapDataVerifyServiceHelper.checkPeriodOpenStatus(fixedItem.getModel().getId(), fixedItem.getModel().getNumber(), orgItem.getNumber(),
+                    fixedItem.getScenario().getId(), fixedItem.getFy().getId(), fixedItem.getPeriod().getId());
             if (!checkPeriodOpenStatus) {
                 return CustomApiResult.fail(RESULT_CODE_BIS_ERROR, String.format(ResManager.loadKDString("%s被跳过处理：数据期间未打开。", "MergeController_8", "fi-bcm-webapi", new Object[]{}), orgItem.getNumber()));
             }
             // 计算或折算校验
             McStatus status = MergeStatusHelper.getMcStatusByCurrencyNumber(fixedItem.getModelId(), fixedItem.getScenarioId(),
-                    fixedItem.getFyId(), fixedItem.getPeriodId(), (Long)orgItem.getId(), param.getCurrencyNum());
+                    fixedItem.getFyId(), fixedItem.getPeriodId(), orgItem.getId(), param.getCurrencyNum());
             // 执行计算/折算
             MergeCondition condition = new MergeCondition();
             String modelNum = MemberReader.findModelNumberByShowNum(param.getModelSNum());
@@ -683,8 +683,6 @@ public class MergeController {
         if (stageNumbers != null && stageNumbers.size() > 0) {
             long modelId = fixedItem.getModelId();
             long scenarioId = fixedItem.getScenarioId();
-            fixedItem.getFyId();
-            fixedItem.getPeriodId();
             // 查询编码对应的阶段id
             List<Tuple<Long, String, String>> dataLockStageItem = StageServiceHelper.getDataLockStageItem(modelId, scenarioId);
             // 使用treeMap保证传输阶段顺序
